@@ -1,0 +1,5 @@
+package com.mellavia.games.snake;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
