@@ -97,8 +97,9 @@ public class AdMobHelper
 		this.mAdView = new AdView(this.mActivity);
 		this.mAdView.setAdUnitId(adUnitId);
 		this.mAdView.setAdSize(AdSize.BANNER);
-		// The view is added here directly and mParent stays 0.
+		// The view is added here directly, so mParent records that it is attached.
 		this.mLayout.addView(this.mAdView, parmsBottom);
+		this.mParent = 1;
 	}
 
 	public static class SetParentMessage

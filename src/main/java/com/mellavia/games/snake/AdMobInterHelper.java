@@ -69,7 +69,7 @@ public class AdMobInterHelper {
 				Log.e("intad","load intad failed:"+str);
 				isInterAdReady = false;
 				// The post-increment allows retries after failures 1 to 3 with a limit of 3, each
-				// 60 s apart. The counter is reset only in the constructor, not on success.
+				// 60 s apart. The counter starts again when an ad loads.
 				if(interAdRetryTimes++ < Consts.INTERAD_MAX_RETRY_TIMES)
 				{
 					mHandler.sendEmptyMessageDelayed(LOAD_INTADVIEW, Consts.AD_DELAY_TIME);
@@ -85,6 +85,7 @@ public class AdMobInterHelper {
 			{	
 				Log.d("INTAD OK", "Received inter ad");
 				isInterAdReady = true;
+				interAdRetryTimes = 0;
 			}
 			
 			@Override

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -146,6 +147,7 @@ public class WMSnakeInfinite extends BaseGameActivity
 
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);		
 		setContentView(R.layout.main);
+		registerReceiver(mReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
 		// Created in onCreate, so it runs on the UI thread. The static methods post here so that
 		// their view and dialog changes happen there.
@@ -358,6 +360,7 @@ public class WMSnakeInfinite extends BaseGameActivity
 	{
 		Message msg = Message.obtain();
 		msg.what = WMSnakeInfinite.HANDLER_CHECK_ANDROID_ENV;
+		WMSnakeInfinite.mHandler.sendMessage(msg);
 	}
 
 	/**
