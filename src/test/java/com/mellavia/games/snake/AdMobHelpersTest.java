@@ -18,7 +18,6 @@ import com.google.android.gms.ads.AdListener;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -32,8 +31,7 @@ public class AdMobHelpersTest
 	@Before
 	public void launch()
 	{
-		activity = Robolectric.buildActivity(WMSnakeInfinite.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		activity = WMSnakeInfiniteTest.launchGame();
 		adLayout = activity.findViewById(R.id.ad_layout);
 	}
 

@@ -15,7 +15,6 @@ import com.google.android.gms.games.Games;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -27,8 +26,7 @@ public class GameServicesTest
 	@Before
 	public void launch()
 	{
-		activity = Robolectric.buildActivity(WMSnakeInfinite.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		activity = WMSnakeInfiniteTest.launchGame();
 		WMSnakeInfiniteTest.installPlayServices(activity);
 	}
 

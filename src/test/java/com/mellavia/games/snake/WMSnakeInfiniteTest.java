@@ -39,11 +39,17 @@ public class WMSnakeInfiniteTest
 	private WMSnakeInfinite activity;
 	private RelativeLayout adLayout;
 
+	static WMSnakeInfinite launchGame()
+	{
+		WMSnakeInfinite activity = Robolectric.buildActivity(WMSnakeInfinite.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
 	@Before
 	public void launch()
 	{
-		activity = Robolectric.buildActivity(WMSnakeInfinite.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		activity = launchGame();
 		adLayout = activity.findViewById(R.id.ad_layout);
 	}
 
