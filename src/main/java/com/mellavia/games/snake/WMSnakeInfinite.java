@@ -288,14 +288,14 @@ public class WMSnakeInfinite extends BaseGameActivity
 		mAdMobHelper.loadAd(listener);
 	}	
 
-	public static void openURL(String paramString)
+	public static void openURL(String url)
 	{
 		Intent recommendUrl = new Intent(Intent.ACTION_VIEW);
 
 		// A null or empty URL is ignored and no activity starts.
-		if (paramString != null && !("".equals(paramString)))
+		if (url != null && !("".equals(url)))
 		{
-			recommendUrl.setData(Uri.parse(paramString));
+			recommendUrl.setData(Uri.parse(url));
 			mContext.startActivity(recommendUrl);
 		}
 	}
