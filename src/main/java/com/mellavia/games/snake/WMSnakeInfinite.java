@@ -1,6 +1,5 @@
 package com.mellavia.games.snake;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -196,11 +195,11 @@ public class WMSnakeInfinite extends BaseGameActivity
 		};
 		
 		
-		mGLView = (Cocos2dxGLSurfaceView) findViewById(R.id.game_gl_surfaceview);		
+		mGLView = findViewById(R.id.game_gl_surfaceview);		
 		mGLView.setEGLContextClientVersion(2);
 		mGLView.setCocos2dxRenderer(new Cocos2dxRenderer());
 
-		rl = (RelativeLayout) findViewById(R.id.ad_layout);
+		rl = findViewById(R.id.ad_layout);
 		// The ad layout starts hidden; showAdView(1) reveals it.
 		rl.setVisibility(View.GONE);
 		/*
@@ -307,7 +306,7 @@ public class WMSnakeInfinite extends BaseGameActivity
 
 	public static String getVersion()
 	{
-		PackageManager packageManager = ((Activity)WMSnakeInfinite.mContext).getPackageManager();
+		PackageManager packageManager = WMSnakeInfinite.mContext.getPackageManager();
 
 		// This value is returned if the package lookup fails.
 		String versionName = "1.0.0";
