@@ -442,7 +442,6 @@ public class WMSnakeInfinite extends BaseGameActivity
 			public void run() {
 				((WMSnakeInfinite) mContext)
 				.beginUserInitiatedSignIn();
-				return;
 			}
 
 		});
@@ -492,7 +491,6 @@ public class WMSnakeInfinite extends BaseGameActivity
 												.getApiClient(),
 												Consts.LEADERBOARD_ID),
 												REQUEST_LEADERBOARD);
-					return;
 				}
 
 			});
